@@ -117,7 +117,13 @@ public class Box3DArtifact extends Artifact3D implements Serializable
       {
          Tools.setApp(Color.BLACK);
          graphicsGoHere.removeAllChildren();
-         
+         // The box leaves the group that showed it before, so it can be shown again with the
+         // artifact's current appearance.
+         if (box.getParent() != null)
+         {
+            ((BranchGroup) box.getParent()).removeChild(box);
+         }
+         box.setAppearance(app);
              
              BranchGroup boxGroup = new BranchGroup();
              boxGroup.setCapability(BranchGroup.ALLOW_DETACH); 

@@ -38,7 +38,8 @@ public class Model3DArtifact extends Artifact3D implements Serializable
       loader.setTextureLightingOn();
       Scene scene = null;
 
-      String fileName = "C:\\VCS\\viz\\DirObject.3ds";
+      // The system property model3d.file points at the model on this machine.
+      String fileName = System.getProperty("model3d.file", "C:\\VCS\\viz\\DirObject.3ds");
 
       try
       {
@@ -91,6 +92,8 @@ public class Model3DArtifact extends Artifact3D implements Serializable
       if (shape != null)
       {
          graphicsGoHere.removeAllChildren();
+         // The model leaves the group that showed it before, so it can be shown again.
+         shape.detach();
 
          BranchGroup shapetmp = new BranchGroup();
          shapetmp.setCapability(BranchGroup.ALLOW_DETACH);
