@@ -64,8 +64,7 @@ public class ShownPlotterTest
    }
 
    /**
-    * Pauses after each event, as a hand would: Java 3D hands a behavior the events of one frame
-    * grouped by kind, so a press and the drags after it must not fall into one frame.
+    * Pauses after each event, as a hand would, so the events are seen in more than one frame.
     */
    private static void send(int id, int modifiers, int x, int y, int clicks, int button) throws Exception
    {

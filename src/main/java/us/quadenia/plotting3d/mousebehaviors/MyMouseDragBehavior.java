@@ -10,6 +10,8 @@ import com.sun.j3d.utils.behaviors.mouse.MouseBehavior;
 
 import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Enumeration;
 
 import javax.media.j3d.WakeupOnAWTEvent;
@@ -24,8 +26,13 @@ public abstract class MyMouseDragBehavior extends MouseBehavior
       this.buttonMask = buttonMask;
    }
 
+   /**
+    * Java 3D hands over the events of one frame grouped by kind, so they are put back in the order
+    * they happened before a press and the drags after it are told apart.
+    */
    public void processStimulus(Enumeration criteria)
    {
+      ArrayList<MouseEvent> events = new ArrayList<MouseEvent>();
       while (criteria.hasMoreElements())
       {
          Object wakeup = criteria.nextElement();
@@ -33,17 +40,21 @@ public abstract class MyMouseDragBehavior extends MouseBehavior
          {
             for (AWTEvent event : ((WakeupOnAWTEvent) wakeup).getAWTEvent())
             {
-               MouseEvent mouse = (MouseEvent) event;
-               if (mouse.getID() == MouseEvent.MOUSE_DRAGGED && (mouse.getModifiersEx() & buttonMask) != 0)
-               {
-                  transformGroup.getTransform(currXform);
-                  drag(mouse.getX() - x_last, mouse.getY() - y_last);
-                  transformGroup.setTransform(currXform);
-               }
-               x_last = mouse.getX();
-               y_last = mouse.getY();
+               events.add((MouseEvent) event);
             }
          }
+      }
+      events.sort(Comparator.comparingLong(MouseEvent::getWhen));
+      for (MouseEvent mouse : events)
+      {
+         if (mouse.getID() == MouseEvent.MOUSE_DRAGGED && (mouse.getModifiersEx() & buttonMask) != 0)
+         {
+            transformGroup.getTransform(currXform);
+            drag(mouse.getX() - x_last, mouse.getY() - y_last);
+            transformGroup.setTransform(currXform);
+         }
+         x_last = mouse.getX();
+         y_last = mouse.getY();
       }
       wakeupOn(mouseCriterion);
    }
