@@ -40,6 +40,7 @@ public class ShownPlotterTest
    private static Plotter3D plotter;
    private static VirtualCamera camera;
    private static Canvas3D canvas;
+   private static Robot robot;
 
    @BeforeClass
    public static void show() throws Exception
@@ -47,6 +48,7 @@ public class ShownPlotterTest
       plotter = TestSupport.showPlotter();
       camera = plotter.getVirtualCamera();
       canvas = camera.getCanvas();
+      robot = new Robot();
       FramePose pose = new FramePose(new FramePoint(ReferenceFrame.getWorldFrame(), 3, 0, 0),
          new Orientation(ReferenceFrame.getWorldFrame()));
       plotter.addArtifact3D(new Box3DArtifact("box", 2, 2, 1, pose));
@@ -57,10 +59,10 @@ public class ShownPlotterTest
       camera.setCameraInitialLocation(0, 0, 2, 0, Math.PI / 2, 10);
    }
 
-   private static Color colorAt(int x, int y) throws Exception
+   private static Color colorAt(int x, int y)
    {
       Point screen = canvas.getLocationOnScreen();
-      return new Robot().getPixelColor(screen.x + x, screen.y + y);
+      return robot.getPixelColor(screen.x + x, screen.y + y);
    }
 
    /**
@@ -97,7 +99,7 @@ public class ShownPlotterTest
       lookAlongY();
       int x = canvas.getWidth() / 2;
       camera.setBackgroundColor(Color.GREEN);
-      waitFor("the background is green", () -> colorAtQuietly(x, 5).equals(Color.GREEN));
+      waitFor("the background is green", () -> colorAt(x, 5).equals(Color.GREEN));
 
       BufferedImage red = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
       for (int i = 0; i < 64; i++)
@@ -105,23 +107,11 @@ public class ShownPlotterTest
          red.setRGB(i % 8, i / 8, Color.RED.getRGB());
       }
       plotter.setBackgroundImage(red);
-      waitFor("the background image is drawn", () -> colorAtQuietly(x, 5).equals(Color.RED));
+      waitFor("the background image is drawn", () -> colorAt(x, 5).equals(Color.RED));
 
       plotter.setBackgroundImage(null);
       Thread.sleep(500);
       assertEquals(Color.RED, colorAt(x, 5));
-   }
-
-   private static Color colorAtQuietly(int x, int y)
-   {
-      try
-      {
-         return colorAt(x, y);
-      }
-      catch (Exception e)
-      {
-         throw new IllegalStateException(e);
-      }
    }
 
    private static boolean gridLineNear(double x, double y)
