@@ -334,7 +334,7 @@ public class VirtualCamera extends BranchGroup
    {
       backgroundImage = sourceImage;
 
-      // A null image only sets the color to blue; setImage is not called in that branch.
+      // A null image clears the image and sets the color to blue.
       if(backgroundImage!=null)
       {
 
@@ -343,6 +343,7 @@ public class VirtualCamera extends BranchGroup
       }
       else
       {
+         background.setImage(null);
          background.setColor(new Color3f(Color.BLUE));
 
       }

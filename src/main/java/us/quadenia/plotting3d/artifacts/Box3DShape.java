@@ -6,6 +6,7 @@ import javax.media.j3d.GeometryArray;
 import javax.media.j3d.IndexedQuadArray;
 import javax.media.j3d.Shape3D;
 import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
 import javax.vecmath.Vector3f;
 
 /**
@@ -103,9 +104,9 @@ public class Box3DShape extends Shape3D
  
       // Six normals, one per face. cubeNormalIndices picks which face uses which normal.
       Vector3f cubeNormals[] = {
-              new Vector3f(0f, 0f, new Double(sizeZ).floatValue()), new Vector3f(0f, 0f, 0f),
-              new Vector3f(new Double(sizeX/2.0).floatValue(), 0f, 0f), new Vector3f(new Double(-sizeX/2.0).floatValue(), 0f, 0f),
-              new Vector3f(0f, new Double(sizeY/2.0).floatValue(), 0f),  new Vector3f(0f, new Double(-sizeY/2.0).floatValue(), 0f) };  
+              new Vector3f(0f, 0f, 1f), new Vector3f(0f, 0f, -1f),
+              new Vector3f(1f, 0f, 0f), new Vector3f(-1f, 0f, 0f),
+              new Vector3f(0f, 1f, 0f),  new Vector3f(0f, -1f, 0f) };  
 
 
       // Set up the rectangle face coordinates for the IndexedQuadArray:
@@ -185,10 +186,9 @@ public class Box3DShape extends Shape3D
      cubeCoordinates[6] = p7;
      cubeCoordinates[7] = p8;
 
-     // One normal per entry. cubeNormalIndices picks which face uses which one.
-     Vector3f cubeNormals[] = { new Vector3f(0f, 0f, 0f),new Vector3f(0f, 0f, new Double(height).floatValue()), 
-             new Vector3f(new Double(p1.x ).floatValue(), 0f, 0f),   new Vector3f(new Double(p2.x/2.0).floatValue(), 0f, 0f),
-             new Vector3f(0f, new Double(p3.y).floatValue(), 0f),  new Vector3f(0f, new Double(p1.y).floatValue(), 0f)};  
+     // One normal per face, worked out below from the face's corners. cubeNormalIndices picks
+     // which face uses which one.
+     Vector3f cubeNormals[] = new Vector3f[6];
      
 
 
@@ -200,6 +200,20 @@ public class Box3DShape extends Shape3D
                                   1,  5,  4,  0,       // rectangle side face 4
                                   6,  7,  4,  5};     // top rectangle face
   
+     // The cross product of a face's diagonals is square to the face and points to its front, the
+     // side from which its corners run counterclockwise.
+     for (int face = 0; face < 6; face++)
+     {
+        Vector3d diagonal1 = new Vector3d();
+        Vector3d diagonal2 = new Vector3d();
+        diagonal1.sub(cubeCoordinates[cubeCoordIndices[4 * face + 2]], cubeCoordinates[cubeCoordIndices[4 * face]]);
+        diagonal2.sub(cubeCoordinates[cubeCoordIndices[4 * face + 3]], cubeCoordinates[cubeCoordIndices[4 * face + 1]]);
+        Vector3d normal = new Vector3d();
+        normal.cross(diagonal1, diagonal2);
+        normal.normalize();
+        cubeNormals[face] = new Vector3f(normal);
+     }
+     
      
      // Four entries per quad, in the face order of cubeCoordIndices.
      int cubeNormalIndices[] = {   0,  0,  0,  0, 
@@ -207,7 +221,7 @@ public class Box3DShape extends Shape3D
                                    2,  2,  2,  2, 
                                    3,  3,  3,  3, 
                                    4,  4,  4,  4, 
-                                   4,  4,  4,  4};
+                                   5,  5,  5,  5};
      
 
      // Both index arrays hold 24 entries, filling the 24 indices declared for the array.

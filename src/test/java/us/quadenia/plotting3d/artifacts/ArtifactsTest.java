@@ -17,12 +17,14 @@ import java.util.Set;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
+import javax.media.j3d.IndexedGeometryArray;
 import javax.media.j3d.LineAttributes;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Point2d;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
+import javax.vecmath.Vector3f;
 
 import org.junit.Test;
 
@@ -46,7 +48,7 @@ public class ArtifactsTest
 
    private static Point3d[] corners()
    {
-      return new Point3d[] {new Point3d(0, 0, 0), new Point3d(2, 0, 0), new Point3d(2, 1, 0), new Point3d(0, 1, 0)};
+      return new Point3d[] {new Point3d(0, 0, 0), new Point3d(0, 1, 0), new Point3d(2, 1, 0), new Point3d(2, 0, 0)};
    }
 
    private static Model3DArtifact model(String file)
@@ -104,6 +106,30 @@ public class ArtifactsTest
       assertBar(line, new Point3d(1, 1, 1), new Point3d(1, 1, -2), 0.5f);
    }
 
+   /**
+    * Every face's normal is a unit vector square to the face, pointing away from the box's centre.
+    */
+   private static void assertNormalsFaceOut(Box3DArtifact artifact, Point3d centre)
+   {
+      IndexedGeometryArray box = (IndexedGeometryArray) artifact.box.getGeometry();
+      for (int i = 0; i < 24; i++)
+      {
+         Point3d corner = new Point3d();
+         Point3d next = new Point3d();
+         Vector3f normal = new Vector3f();
+         box.getCoordinate(box.getCoordinateIndex(i), corner);
+         box.getCoordinate(box.getCoordinateIndex(i % 4 == 3 ? i - 3 : i + 1), next);
+         box.getNormal(box.getNormalIndex(i), normal);
+         Vector3d edge = new Vector3d();
+         edge.sub(next, corner);
+         Vector3d outward = new Vector3d();
+         outward.sub(corner, centre);
+         assertEquals(1, normal.length(), 1e-6);
+         assertEquals(0, edge.dot(new Vector3d(normal)), 1e-6);
+         assertTrue("corner " + i, outward.dot(new Vector3d(normal)) > 0);
+      }
+   }
+
    @Test
    public void boxIsPlacedByItsPoseOrItsCorners()
    {
@@ -129,6 +155,8 @@ public class ArtifactsTest
          assertEquals(corners[i], base);
          assertEquals(new Point3d(corners[i].x, corners[i].y, 2), top);
       }
+      assertNormalsFaceOut(posed, new Point3d(0, 0, 0.5));
+      assertNormalsFaceOut(cornered, new Point3d(1, 0.5, 1));
    }
 
    @Test
