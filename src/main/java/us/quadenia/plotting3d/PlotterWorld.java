@@ -40,12 +40,12 @@ public class PlotterWorld
       rootBranchGroup = new BranchGroup();
       // Capability bits are set before the root is attached to the Locale below, because Java 3D
       // refuses capability changes on live nodes.
-      rootBranchGroup.setCapability(1);
-      rootBranchGroup.setCapability(5);
-      rootBranchGroup.setCapability(6);
-      rootBranchGroup.setCapability(13);
-      rootBranchGroup.setCapability(12);
-      rootBranchGroup.setCapability(14);
+      rootBranchGroup.setCapability(BranchGroup.ENABLE_PICK_REPORTING);
+      rootBranchGroup.setCapability(BranchGroup.ALLOW_PICKABLE_READ);
+      rootBranchGroup.setCapability(BranchGroup.ALLOW_PICKABLE_WRITE);
+      rootBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+      rootBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+      rootBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
 
       BranchGroup gridLines = new BranchGroup();
       gridLines.addChild(new GridLines(10));

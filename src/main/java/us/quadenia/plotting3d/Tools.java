@@ -67,9 +67,9 @@ public class Tools
       mat.setDiffuseColor(new Color3f(color));
       mat.setSpecularColor(new Color3f(color));
       mat.setShininess(5.0f);
-      app.setTransparencyAttributes(new TransparencyAttributes(0, (new Double(trans)).floatValue()));
+      app.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.FASTEST, (new Double(trans)).floatValue()));
       app.setMaterial(mat);
-      app.setCapability(9);
+      app.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
 
       return (app);
    }
@@ -82,7 +82,7 @@ public class Tools
       mat.setSpecularColor(new Color3f(color));
       mat.setShininess(5.0f);
       app.setMaterial(mat);
-      app.setCapability(9);
+      app.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
 
       return (app);
    }

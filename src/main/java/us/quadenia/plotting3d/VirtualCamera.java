@@ -133,26 +133,26 @@ public class VirtualCamera extends BranchGroup
 
       // Capabilities are set here while the node is not yet live, since Java 3D refuses capability
       // changes afterwards.
-      background.setCapability(15);
-      background.setCapability(13);
-      background.setCapability(20);
-      background.setCapability(21);
-      background.setCapability(17);
-      background.setCapability(3);
+      background.setCapability(Background.ALLOW_IMAGE_WRITE);
+      background.setCapability(Background.ALLOW_APPLICATION_BOUNDS_WRITE);
+      background.setCapability(Background.ALLOW_IMAGE_SCALE_MODE_READ);
+      background.setCapability(Background.ALLOW_IMAGE_SCALE_MODE_WRITE);
+      background.setCapability(Background.ALLOW_COLOR_WRITE);
+      background.setCapability(Background.ALLOW_BOUNDS_READ);
 
 
       backgroundBranchGroup = new BranchGroup();
       backgroundBranchGroup.addChild(background);
 
-      this.setCapability(14);
-      this.setCapability(13);
+      this.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
+      this.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
 
       setUpTransforms();
       
  
       
       ViewPlatform myViewPlatform = new ViewPlatform();
-      myViewPlatform.setViewAttachPolicy(0);
+      myViewPlatform.setViewAttachPolicy(View.NOMINAL_HEAD);
 
       PhysicalBody myBody = new PhysicalBody();
       PhysicalEnvironment myEnvironment = new PhysicalEnvironment();
@@ -338,8 +338,8 @@ public class VirtualCamera extends BranchGroup
       if(backgroundImage!=null)
       {
 
-         background.setImage(new ImageComponent2D(1, backgroundImage));
-         background.setImageScaleMode(2);
+         background.setImage(new ImageComponent2D(ImageComponent2D.FORMAT_RGB, backgroundImage));
+         background.setImageScaleMode(Background.SCALE_FIT_MAX);
       }
       else
       {
