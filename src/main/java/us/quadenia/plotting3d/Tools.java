@@ -67,7 +67,7 @@ public class Tools
       mat.setDiffuseColor(new Color3f(color));
       mat.setSpecularColor(new Color3f(color));
       mat.setShininess(5.0f);
-      app.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.FASTEST, (new Double(trans)).floatValue()));
+      app.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.FASTEST, (float) trans));
       app.setMaterial(mat);
       app.setCapability(Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE);
 
