@@ -124,8 +124,6 @@ public class VirtualCamera extends BranchGroup
 
       canvas = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
 
-      Point3d modelPosition = new Point3d(8.0, 4.0, 10.0);
-      Point3d viewPosition = new Point3d(0.0, 0.0, 0.0);
 
 
       background = new Background();

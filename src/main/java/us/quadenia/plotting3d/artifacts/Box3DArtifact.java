@@ -1,6 +1,5 @@
 package us.quadenia.plotting3d.artifacts;
 
-import java.awt.Color;
 import java.io.Serializable;
 
 import javax.media.j3d.Appearance;
@@ -9,7 +8,6 @@ import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.Point3d;
 
-import us.quadenia.plotting3d.Tools;
 import us.quadenia.utilities.math.geometry.FramePose;
 import us.quadenia.utilities.math.geometry.ReferenceFrame;
 
@@ -115,7 +113,6 @@ public class Box3DArtifact extends Artifact3D implements Serializable
 
       if(box!=null)
       {
-         Tools.setApp(Color.BLACK);
          graphicsGoHere.removeAllChildren();
          // The box leaves the group that showed it before, so it can be shown again with the
          // artifact's current appearance.

@@ -107,7 +107,6 @@ public class BoxEdges3DObejct extends Shape3D
         { // create cube
 
             LineArray lines = new LineArray(vtx_ct, GeometryArray.COORDINATES | GeometryArray.COLOR_3);
-            Color3f [] couls = {new Color3f(0,0,0)};
            
             
             // each pair of consecutive vertices forms one line
@@ -172,7 +171,6 @@ public class BoxEdges3DObejct extends Shape3D
         { // create cube
 
             LineArray lines = new LineArray(vtx_ct, GeometryArray.COORDINATES | GeometryArray.COLOR_3);
-            Color3f [] couls = {new Color3f(0,0,0)};
            
             
             // each pair of consecutive vertices forms one line
