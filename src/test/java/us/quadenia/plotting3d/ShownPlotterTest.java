@@ -31,7 +31,7 @@ import us.quadenia.utilities.math.geometry.Orientation;
 import us.quadenia.utilities.math.geometry.ReferenceFrame;
 
 /**
- * Jobs that need the panel on screen: the background and the mouse. The camera sits at (0, -10, 2)
+ * What needs the panel on screen: the background and the mouse. The camera sits at (0, -10, 2)
  * looking along y with z up, so the upper half of the canvas shows only the background, and a box
  * stands right of and below the centre.
  */
